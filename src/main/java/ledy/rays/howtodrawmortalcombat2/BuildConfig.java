@@ -1,0 +1,5 @@
+package ledy.rays.howtodrawmortalcombat2;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
