@@ -18,6 +18,7 @@ import com.isiaenb.xddipjm227159.AdListener;
 import com.isiaenb.xddipjm227159.AdView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageActivity extends Activity implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener {
@@ -115,10 +116,8 @@ public class ImageActivity extends Activity implements View.OnClickListener,
 	 */
 	public void loadImageFromAsset(String fileName, int step) {
 		Drawable d;
-		try {
-			d = Drawable.createFromStream(
-					getAssets().open(fileName + String.valueOf(step) + ".gif"),
-					null);
+		try (InputStream is = getAssets().open(fileName + String.valueOf(step) + ".gif")) {
+			d = Drawable.createFromStream(is, null);
 			imageView.setImageDrawable(d);
 		} catch (IOException ex) {
 			Log.d("sds", "exception");

@@ -28,20 +28,17 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 	}
 
 	/**
-	 * If the asset cannot be opened, is stays null and decodeStream returns null, so the row shows
-	 * no image.
+	 * If the asset cannot be opened, getBitmap returns null, so the row shows no image.
 	 */
 	private Bitmap getBitmap(String path) {
 		AssetManager assetManager = context.getAssets();
 
-		InputStream is = null;
-		try {
-			is = assetManager.open(path);
+		try (InputStream is = assetManager.open(path)) {
+			return BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
-
-		return BitmapFactory.decodeStream(is);
 	}
 
 	@SuppressLint("InflateParams") 

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -22,6 +24,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,14 +60,25 @@ public class LessonAppTest {
 	}
 
 	int assetColour(String file) throws Exception {
-		return BitmapFactory.decodeStream(main.getAssets().open(file)).getPixel(1, 1);
+		try (InputStream in = main.getAssets().open(file)) {
+			return BitmapFactory.decodeStream(in).getPixel(1, 1);
+		}
+	}
+
+	/** Asset streams the app holds open: AssetManager counts each until it is closed. */
+	static int openAssetStreams(Context context) throws Exception {
+		Field refs = AssetManager.class.getDeclaredField("mNumRefs");
+		refs.setAccessible(true);
+		return refs.getInt(context.getAssets());
 	}
 
 	@Test
-	public void listShowsEachLessonWithStepsAndThumbnail() {
+	public void listShowsEachLessonWithStepsAndThumbnail() throws Exception {
 		ListView list = main.getListView();
 		assertEquals(3, list.getAdapter().getCount());
+		int open = openAssetStreams(main);
 		View row = list.getAdapter().getView(1, null, list);
+		assertEquals(open, openAssetStreams(main));
 		assertEquals("Warrior", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("4", ((TextView) row.findViewById(R.id.tv_qos)).getText().toString());
 		assertNotNull(((ImageView) row.findViewById(R.id.imageView)).getDrawable());
@@ -80,12 +96,14 @@ public class LessonAppTest {
 	@Test
 	public void nextAndPrevChangeStep() throws Exception {
 		ImageActivity lesson = openLesson(1);
+		int open = openAssetStreams(lesson);
 		lesson.btnNext.performClick();
 		assertEquals(assetColour("Warrior2.gif"), shownColour(lesson));
 		assertEquals(2, lesson.progressBar.getProgress());
 		lesson.btnPrev.performClick();
 		assertEquals(assetColour("Warrior1.gif"), shownColour(lesson));
 		assertEquals(1, lesson.progressBar.getProgress());
+		assertEquals(open, openAssetStreams(lesson));
 		assertFalse(lesson.isFinishing());
 	}
 
