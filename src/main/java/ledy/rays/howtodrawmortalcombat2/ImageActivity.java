@@ -115,13 +115,10 @@ public class ImageActivity extends Activity implements View.OnClickListener,
 	 * If the asset is missing, the IOException is logged and the previous image stays on screen.
 	 */
 	public void loadImageFromAsset(String fileName, int step) {
-		Drawable d;
-		try (InputStream is = getAssets().open(fileName + String.valueOf(step) + ".gif")) {
-			d = Drawable.createFromStream(is, null);
-			imageView.setImageDrawable(d);
+		try (InputStream is = getAssets().open(fileName + step + ".gif")) {
+			imageView.setImageDrawable(Drawable.createFromStream(is, null));
 		} catch (IOException ex) {
 			Log.d("sds", "exception");
-			return;
 		}
 	}
 

@@ -85,10 +85,8 @@ public class MainActivity extends ListActivity {
 				(ViewGroup) findViewById(R.id.header_layout_root_));
 		// name and numm are parallel arrays: position p uses name[p] and numm[p]. numm must be at
 		// least as long as name, or a click or a row bind throws.
-		String[] values = getResources().getStringArray(R.array.name);
-		int[] qoss = getResources().getIntArray(R.array.numm);
-		this.values = values;
-		this.qoss = qoss;
+		values = getResources().getStringArray(R.array.name);
+		qoss = getResources().getIntArray(R.array.numm);
 		MyArrayAdapter adapter = new MyArrayAdapter(this, values, qoss);
 		setListAdapter(adapter);
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {

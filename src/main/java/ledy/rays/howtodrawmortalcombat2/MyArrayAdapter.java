@@ -50,7 +50,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 			LayoutInflater inflater = context.getLayoutInflater();
 			// With a null parent the attach flag has no effect, and the row is returned
 			// unattached.
-			row = (View) inflater.inflate(R.layout.lvitem, null, true);
+			row = inflater.inflate(R.layout.lvitem, null, true);
 			holder = new ViewHolder();
 			holder.tv_name = (TextView) row.findViewById(R.id.tv_name);
 			holder.tv_qos = (TextView) row.findViewById(R.id.tv_qos);
@@ -60,7 +60,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 			holder = (ViewHolder) row.getTag();
 		}
 
-		holder.tv_name.setText((names[position]));
+		holder.tv_name.setText(names[position]);
 		holder.tv_qos.setText(String.valueOf(qoss[position]));
 		// The thumbnail asset is name + "90.gif", so "name" gives "name90.gif". It is decoded
 		// again on every bind.
