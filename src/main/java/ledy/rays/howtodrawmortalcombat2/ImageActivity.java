@@ -29,7 +29,7 @@ public class ImageActivity extends Activity implements View.OnClickListener,
 	 * Current step, 1-based. Step n shows the asset lessonImgName + n + ".gif", so "name" at step
 	 * 3 loads "name3.gif".
 	 */
-	int i = 1;
+	int currentStep = 1;
 	int numberOfSteps;// Максимальное кол-во шагов
 	ProgressBar progressBar;
 	Switch switcher;
@@ -80,12 +80,12 @@ public class ImageActivity extends Activity implements View.OnClickListener,
 			numberOfSteps = bundle.getInt("numberOfSteps");
 		}
 		imageView = (ImageView) findViewById(R.id.imageView);
-		loadImageFromAsset(lessonImgName, i);
+		loadImageFromAsset(lessonImgName, currentStep);
 		imageView.setOnTouchListener(new ImageViewTouch());
 
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		progressBar.setMax(numberOfSteps);
-		progressBar.setProgress(i);
+		progressBar.setProgress(currentStep);
 		switcher = (Switch) findViewById(R.id.switcher);
 		// The listener is attached afterwards, so this initial check does not call
 		// onCheckedChanged.
@@ -127,14 +127,14 @@ public class ImageActivity extends Activity implements View.OnClickListener,
 		if (v.getId() == R.id.btnPrevJr) {
 			// Pressing Prev at step 1, or at an out-of-range step, closes the lesson instead of
 			// going below 1.
-			if (i > 1 && i <= numberOfSteps) {
-				i--;
+			if (currentStep > 1 && currentStep <= numberOfSteps) {
+				currentStep--;
 			} else
 				finish();
 		}
 		if (v.getId() == R.id.btnNextLr) {
-			if (i < numberOfSteps) {
-				i++;
+			if (currentStep < numberOfSteps) {
+				currentStep++;
 			} else
 				finish();
 		}
@@ -144,8 +144,8 @@ public class ImageActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void updateViews() {
-		loadImageFromAsset(lessonImgName, i);
-		progressBar.setProgress(i);
+		loadImageFromAsset(lessonImgName, currentStep);
+		progressBar.setProgress(currentStep);
 	}
 
 	@Override
